@@ -7,9 +7,6 @@ public class HibernateUtils {
 
 	private static final ConfigAndFactory CONFIG_AND_FACTORY = new ConfigAndFactory(new Configuration().configure());
 
-	/**
-	 * The holder is built once, from hibernate.cfg.xml, and shared by every DAO.
-	 */
 	public static ConfigAndFactory getConfigAndFactory() {
 		return CONFIG_AND_FACTORY;
 	}

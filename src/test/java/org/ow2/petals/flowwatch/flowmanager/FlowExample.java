@@ -15,10 +15,6 @@ import org.ow2.petals.flowwatch.flowmanager.dao.FlowDAO;
 import org.ow2.petals.flowwatch.flowmanager.dao.FlowStepRefDAO;
 import org.ow2.petals.flowwatch.utils.HibernateUtils;
 
-/**
- * Saves a flow reference with a start and an end step, and two flows of its type, one finished and
- * one whose end step has not run. Then prints each flow's state and its global parameter values.
- */
 public class FlowExample {
 
 	public static final String INTERFACE = "OrderInterface";

@@ -9,9 +9,7 @@ import org.ow2.petals.flowwatch.utils.HibernateUtils;
 
 class TestData {
 
-	/**
-	 * Empties every table, children first, so that each test class reads its own data alone.
-	 */
+	// Empties every table, children first, so that each test class reads its own data alone.
 	static void clear() {
 		Session session = HibernateUtils.getConfigAndFactory().getFactory().getCurrentSession();
 		session.beginTransaction();
