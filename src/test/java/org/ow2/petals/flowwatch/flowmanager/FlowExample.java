@@ -21,8 +21,7 @@ public class FlowExample {
 
 	public static void main(String[] args) {
 		short type = 1;
-		FlowRef flowRef = new FlowRef();
-		flowRef.setType(type);
+		FlowRef flowRef = flowRef(type);
 		Timestamp start = Timestamp.valueOf("2026-12-01 09:00:00");
 		Timestamp end = Timestamp.valueOf("2026-12-01 09:05:00");
 		save(flowRef,
@@ -49,6 +48,12 @@ public class FlowExample {
 			session.save(entity);
 		}
 		session.getTransaction().commit();
+	}
+
+	public static FlowRef flowRef(int type) {
+		FlowRef flowRef = new FlowRef();
+		flowRef.setType(type);
+		return flowRef;
 	}
 
 	public static ParamName paramName(String name, boolean global) {

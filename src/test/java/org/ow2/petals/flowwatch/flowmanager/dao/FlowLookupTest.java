@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.ow2.petals.flowwatch.flowmanager.FlowExample.INTERFACE;
+import static org.ow2.petals.flowwatch.flowmanager.FlowExample.flowRef;
 import static org.ow2.petals.flowwatch.flowmanager.FlowExample.save;
 import static org.ow2.petals.flowwatch.flowmanager.FlowExample.stepRef;
 import static org.ow2.petals.flowwatch.flowmanager.dao.TestData.ids;
@@ -89,12 +90,6 @@ public class FlowLookupTest {
 			codes.add(errorRef.getErrorCode());
 		}
 		assertEquals(asList("E1", "E2"), codes);
-	}
-
-	private static FlowRef flowRef(int type) {
-		FlowRef flowRef = new FlowRef();
-		flowRef.setType(type);
-		return flowRef;
 	}
 
 	private static FlowStepErrorRef errorRef(FlowStepRef stepRef, String errorCode) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.ow2.petals.flowwatch.flowmanager.FlowExample.INTERFACE;
 import static org.ow2.petals.flowwatch.flowmanager.FlowExample.flow;
+import static org.ow2.petals.flowwatch.flowmanager.FlowExample.flowRef;
 import static org.ow2.petals.flowwatch.flowmanager.FlowExample.paramName;
 import static org.ow2.petals.flowwatch.flowmanager.FlowExample.save;
 import static org.ow2.petals.flowwatch.flowmanager.FlowExample.step;
@@ -34,8 +35,7 @@ public class FlowStateTest {
 	@BeforeClass
 	public static void saveFlows() {
 		TestData.clear();
-		FlowRef flowRef = new FlowRef();
-		flowRef.setType(TYPE);
+		FlowRef flowRef = flowRef(TYPE);
 		save(flowRef,
 				stepRef(flowRef, "in", true, false, paramName("order", true), paramName("debug", false),
 						paramName("client", true)),
