@@ -31,7 +31,7 @@ public class FlowRefDAO extends AbstractFlowDAO<FlowRef, Long> {
 	
 	
 	public FlowRef loadByType(int type){
-		return (FlowRef) searchUnique(new Search().addFilterEqual("type", type));
+		return searchUnique(new Search().addFilterEqual("type", type));
 	}
 
 

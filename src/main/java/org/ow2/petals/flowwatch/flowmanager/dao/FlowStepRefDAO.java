@@ -53,15 +53,15 @@ public class FlowStepRefDAO extends AbstractFlowDAO<FlowStepRef, Long> {
 	public FlowStepRef loadStartStepByFlowType(int type){
 		// Expects a single start step per flow type. The end step lookup below follows the same
 		// rule.
-		return (FlowStepRef) searchUnique(new Search().addFilterEqual("flowref.type", type).addFilterEqual("flowStartStep", true));
+		return searchUnique(new Search().addFilterEqual("flowref.type", type).addFilterEqual("flowStartStep", true));
 	}
 	
 	public FlowStepRef loadEndStepByFlowType(int type){
-		return (FlowStepRef) searchUnique(new Search().addFilterEqual("flowref.type", type).addFilterEqual("flowEndStep", true));
+		return searchUnique(new Search().addFilterEqual("flowref.type", type).addFilterEqual("flowEndStep", true));
 	}
 	
 	public FlowStepRef loadByFlowTypeIntNameServName(int type, String interfaceName, String serviceName){
-		return (FlowStepRef) searchUnique(new Search().addFilterEqual("flowref.type", type).addFilterEqual("interfaceName", interfaceName).addFilterEqual("serviceName", serviceName));
+		return searchUnique(new Search().addFilterEqual("flowref.type", type).addFilterEqual("interfaceName", interfaceName).addFilterEqual("serviceName", serviceName));
 	}
 	
 	
