@@ -23,9 +23,7 @@ public class FlowDAO extends AbstractFlowDAO<Flow, String> {
 	 * Looks a flow up by its idpetals property. searchUnique expects at most one matching flow.
 	 */
 	public Flow loadByPetalsId(String petalsId){
-		Search search = new Search();
-		Flow flow = (Flow) searchUnique(search.addFilterEqual("idpetals", petalsId));
-        return flow; 
+		return searchUnique(new Search().addFilterEqual("idpetals", petalsId));
 	}
 	
 	/**
